@@ -1,0 +1,12 @@
+package com.evmenex.wetherspoonnewsmob.model;
+
+import com.evmenex.wetherspoonnewsmob.persistence.PersistenceManager;
+
+import javax.inject.Inject;
+
+/**
+ * Named by the application module's static injections. No job of this app uses it beyond its persistence manager.
+ */
+public class CollectionChunks {
+	@Inject static PersistenceManager _persistenceManager;
+}

@@ -1,0 +1,6 @@
+package com.evmenex.wetherspoonnewsmob.model.enums;
+
+public enum Orientation {
+	PORTRAIT,
+	LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package com.evmenex.wetherspoonnewsmob.model.vo;
+
+public class CardTemplateDescriptor extends EntityDescriptor {
+}

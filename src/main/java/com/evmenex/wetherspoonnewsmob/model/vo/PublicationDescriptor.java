@@ -1,0 +1,6 @@
+package com.evmenex.wetherspoonnewsmob.model.vo;
+
+public class PublicationDescriptor extends EntityDescriptor {
+	/** A shell of the publication's top-level collection. */
+	public CollectionDescriptor topLevelContent;
+}

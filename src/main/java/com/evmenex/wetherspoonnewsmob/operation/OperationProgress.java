@@ -1,0 +1,7 @@
+package com.evmenex.wetherspoonnewsmob.operation;
+
+/**
+ * Base of the progress an operation reports.
+ */
+public class OperationProgress {
+}

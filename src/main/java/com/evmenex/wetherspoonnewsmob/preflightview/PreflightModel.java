@@ -1,0 +1,12 @@
+package com.evmenex.wetherspoonnewsmob.preflightview;
+
+import com.evmenex.wetherspoonnewsmob.configuration.SettingsService;
+
+import javax.inject.Inject;
+
+/**
+ * Named by the application module's static injections. No job of this app previews content.
+ */
+public class PreflightModel {
+	@Inject static SettingsService _settingsService;
+}
