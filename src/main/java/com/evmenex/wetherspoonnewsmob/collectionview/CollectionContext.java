@@ -13,16 +13,15 @@ import com.evmenex.wetherspoonnewsmob.operation.article.CollectionDownloadManage
 
 /**
  * What the controllers of one collection activity share: the activity, its fragment and HUD, the
- * publication with its top-level and drawer elements, the download managers and the navigation.
+ * publication with its top-level and drawer elements, the collection's download manager (shown
+ * by the HUD's progress indicator) and the navigation.
  */
 public class CollectionContext {
 	private final CollectionActivity _activity;
-	private final HudViewController _hud;
 	private final CollectionElement _topLevelCollectionElement;
 	private final UnversionedReference<Publication> _publication;
 	private final CollectionElement _drawerCollectionElement;
 	private final CollectionFragment _fragment;
-	private final ApplicationDownloadManager _applicationDownloadManager;
 	private final ViewControllerFactory _controllerFactory;
 	private final CollectionDownloadManager _downloadManager;
 	private final NavigationController _navigationController;
@@ -32,18 +31,16 @@ public class CollectionContext {
 							 CollectionFragment fragment, ApplicationDownloadManager applicationDownloadManager,
 							 ViewControllerFactory controllerFactory, boolean isExecutingOpenTo) {
 		_activity = activity;
-		_hud = hud;
 		_topLevelCollectionElement = topLevelCollectionElement;
 		_publication = publication;
 		_drawerCollectionElement = drawerCollectionElement;
 		_fragment = fragment;
-		_applicationDownloadManager = applicationDownloadManager;
 		_controllerFactory = controllerFactory;
 		final CollectionScrollPositionManager scrollPositionManager = controllerFactory.createCollectionScrollPositionManager(
 				topLevelCollectionElement, getDrawerCollection(),
 				CollectionScrollPositionManager.ScrollPositionManagerMode.BROWSE, isExecutingOpenTo);
 		_downloadManager = controllerFactory.createCollectionDownloadManager(topLevelCollectionElement, scrollPositionManager);
-		_hud.bindDownloadManager(_downloadManager);
+		hud.bindDownloadManager(_downloadManager);
 		_navigationController = new NavigationController(this);
 	}
 
@@ -72,10 +69,6 @@ public class CollectionContext {
 
 	public UnversionedReference<Publication> getPublication() {
 		return _publication;
-	}
-
-	public ApplicationDownloadManager getApplicationDownloadManager() {
-		return _applicationDownloadManager;
 	}
 
 	public CollectionDownloadManager getDownloadManager() {
