@@ -118,10 +118,6 @@ public abstract class Operation<T> {
 		}
 	}
 
-	public boolean isCancelRequested() {
-		return _cancelRequested;
-	}
-
 	/**
 	 * Blocks until the operation has finished in any final state.
 	 */

@@ -34,8 +34,4 @@ public class PersistenceManager {
 		dao.setObjectCache(_objectCache);
 		return dao;
 	}
-
-	public ModelObjectCache getObjectCache() {
-		return _objectCache;
-	}
 }

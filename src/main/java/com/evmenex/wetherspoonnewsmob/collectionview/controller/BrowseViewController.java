@@ -24,6 +24,7 @@ import com.evmenex.wetherspoonnewsmob.operation.Operation;
 import com.evmenex.wetherspoonnewsmob.operation.OperationFactory;
 import com.evmenex.wetherspoonnewsmob.operation.OperationState;
 import com.evmenex.wetherspoonnewsmob.operation.purge.PurgeManager;
+import com.evmenex.wetherspoonnewsmob.signal.Signal;
 import com.evmenex.wetherspoonnewsmob.signal.SignalFactory;
 import com.evmenex.wetherspoonnewsmob.utils.DeviceUtils;
 import com.evmenex.wetherspoonnewsmob.utils.NetworkUtils;
@@ -44,6 +45,7 @@ public class BrowseViewController extends AbstractEntityViewController {
 	private final ThreadUtils _threadUtils;
 	private final BackgroundExecutor _executor;
 	private final ViewFactory _viewFactory;
+	private final AuthenticationModel _authenticationModel;
 	@Inject EntityFactory _entityFactory;
 	private final EntityView _view;
 	private volatile Collection _collection;
@@ -61,6 +63,7 @@ public class BrowseViewController extends AbstractEntityViewController {
 		_threadUtils = threadUtils;
 		_executor = executor;
 		_viewFactory = viewFactory;
+		_authenticationModel = authenticationModel;
 		_view = viewFactory.createBrowseView(collectionContext.getActivity());
 		_collection = (Collection) collectionElement.getContentElement();
 		load();
@@ -75,7 +78,32 @@ public class BrowseViewController extends AbstractEntityViewController {
 	public void unloadController() {
 		// Loads still running finish without touching the view.
 		_isUnloaded = true;
+		_authenticationModel.getSignedInChangedSignal().remove(_signedInChangedHandler);
 	}
+
+	/**
+	 * A sign-in or sign-out changes which restricted elements are visible, so the collection's
+	 * visibility is checked again and the rows shown anew.
+	 */
+	private final Signal.Handler<Boolean> _signedInChangedHandler = new Signal.Handler<Boolean>() {
+		@Override
+		public void onDispatch(Boolean isSignedIn) {
+			_executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						final UnversionedReference<FilteredCollection> reference =
+								_entityFactory.getOrCreateUnversionedReference(_collection.getEntityId(), (FilteredCollection) _collection);
+						reference.checkVisibility().waitForCompletion();
+						_collection = reference.getCurrent();
+						showElements();
+					} catch (Exception e) {
+						DpsLog.w(DpsLogCategory.UI, "Visibility check failed for %s: %s", DpsLog.getName(_collection), e);
+					}
+				}
+			});
+		}
+	};
 
 	/**
 	 * A known collection is shown in the version its unversioned reference holds as current (the
@@ -101,6 +129,7 @@ public class BrowseViewController extends AbstractEntityViewController {
 								_entityFactory.getOrCreateUnversionedReference(_collection.getEntityId(), (FilteredCollection) _collection);
 						_collection = reference.getCurrent();
 						showElements();
+						_authenticationModel.getSignedInChangedSignal().add(_signedInChangedHandler);
 						final boolean isTopLevel = _collectionElement == _context.getCollectionElement();
 						reference.checkForUpdate(isTopLevel, false).waitForCompletion();
 						if (reference.hasUpdate()) {

@@ -11,10 +11,6 @@ public class WindowSize {
 		_verticalSlices = verticalSlices;
 	}
 
-	public int getVerticalSlices() {
-		return _verticalSlices;
-	}
-
 	public void consumeVerticalSlice() {
 		if (_verticalSlices > 0) {
 			_verticalSlices--;

@@ -180,6 +180,22 @@ public class UnversionedReference<T extends Entity> implements OperationOwner, P
 	}
 
 	/**
+	 * Starts the visibility check of a collection, or returns the state-changing operation already
+	 * running on it.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public synchronized Operation<?> checkVisibility() throws OperationException {
+		final Operation<?> running = getCurrentStateChangingOperation();
+		if (running != null) {
+			return running;
+		}
+		final Operation<?> operation = _operationFactory.createCollectionVisibilityCheckOperation((UnversionedReference) this);
+		registerOperation(operation);
+		operation.start();
+		return operation;
+	}
+
+	/**
 	 * Notes a finished update check.
 	 */
 	public synchronized void setUpdateCompleted() {
