@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evmenex.wetherspoonnewsmob.R;
 import com.evmenex.wetherspoonnewsmob.TestSupport;
 import com.evmenex.wetherspoonnewsmob.collectionview.CollectionActivity;
 import com.evmenex.wetherspoonnewsmob.collectionview.view.EntityView;
@@ -69,9 +70,8 @@ public class AppStart {
 
 	private static boolean rowsShown(View view) {
 		if (view instanceof EntityView && view.isShown()) {
-			List<String> texts = new ArrayList<>();
-			collectTexts(view, texts);
-			return !texts.isEmpty();
+			// Rows, not only a message such as "could not load".
+			return ((ViewGroup) view.findViewById(R.id.entity_rows)).getChildCount() > 0;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

@@ -116,12 +116,19 @@ public class BrowseViewController extends AbstractEntityViewController {
 				final boolean isRefresh = _collection.isShell() || _collection.isSearch();
 				try {
 					if (isRefresh) {
-						// A search collection is refreshed by SearchRefreshOperation.
+						// A shell's reference is made first: a newer version than the shell that the
+						// refresh stores becomes its current one. A search collection is refreshed by
+						// SearchRefreshOperation.
+						final UnversionedReference<FilteredCollection> reference = _collection.isSearch() ? null
+								: _entityFactory.getOrCreateUnversionedReference(_collection.getEntityId(), (FilteredCollection) _collection);
 						final Operation<?> refresh = _collection.refresh();
 						refresh.waitForCompletion();
 						if (refresh.getState() != OperationState.COMPLETED) {
 							showError(refresh.getThrowable());
 							return;
+						}
+						if (reference != null) {
+							_collection = reference.getCurrent();
 						}
 						showElements();
 					} else {
