@@ -1,5 +1,6 @@
 package com.evmenex.wetherspoonnewsmob;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -100,6 +103,16 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}
+	}
+
+	/** The titles of the rows the activity's browse view shows now (none without a browse view). */
+	public static List<String> rows(Activity activity) {
+		final List<String> titles = new ArrayList<>();
+		final ViewGroup rows = (ViewGroup) activity.findViewById(R.id.entity_rows);
+		for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+			titles.add(((TextView) rows.getChildAt(i)).getText().toString());
+		}
+		return titles;
 	}
 
 	/** The shown TextView with this text in the view's tree, or null. */
