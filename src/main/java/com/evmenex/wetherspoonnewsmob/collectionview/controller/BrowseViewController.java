@@ -129,6 +129,7 @@ public class BrowseViewController extends AbstractEntityViewController {
 						}
 						if (reference != null) {
 							_collection = reference.getCurrent();
+							_authenticationModel.getSignedInChangedSignal().add(_signedInChangedHandler);
 						}
 						showElements();
 					} else {

@@ -84,8 +84,6 @@ public class PaywallView extends LinearLayout {
 				WebViewAuthenticationFragment.showAuthenticationDialog((Activity) getContext());
 			}
 		});
-		showOffers();
-		showSignInButton();
 		try {
 			MainApplication.getApplication().getApplicationGraph().get(OperationFactory.class)
 					.createRefreshOffersOperation(element).start();
@@ -99,6 +97,9 @@ public class PaywallView extends LinearLayout {
 		super.onAttachedToWindow();
 		_authenticationModel.getSignedInChangedSignal().add(_signedInChangedHandler);
 		_entitlementService.getOffersChangedSignal().add(_offersChangedHandler);
+		// Changes made before the handlers were added are shown here.
+		showOffers();
+		showSignInButton();
 	}
 
 	@Override
