@@ -34,8 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
  * EntitlementServiceUrl is {@code <server>/entitlement/} and its WebAuthenticationUrl
  * {@code <server>/entitlement/signin?<any query>}:
  * <ul>
- * <li>POST /signin {"authToken", "username", "password"}: a non-empty token, or user name and
- * password, opens a session {"sessionId"}; otherwise 401.</li>
+ * <li>POST /signin {"authToken", "username", "password"}: a non-empty token opens a session
+ * {"sessionId"}; otherwise 401.</li>
  * <li>GET /entitlements?productId=..: the first asked product that a test granted, as
  * {"entitled": true, "signature", "signingKeyId", "ticket"}; else {"entitled": false}. The ticket
  * names the product and the x-es-session; the signature is its HMAC-SHA256 under this server's
@@ -113,11 +113,7 @@ public class EntitlementHandler implements HttpHandler {
 	}
 
 	private void signIn(HttpExchange exchange) throws IOException {
-		final JsonNode credentials = _mapper.readTree(exchange.getRequestBody());
-		final boolean hasToken = !credentials.path("authToken").asText("").isEmpty();
-		final boolean hasPassword = !credentials.path("username").asText("").isEmpty()
-				&& !credentials.path("password").asText("").isEmpty();
-		if (!hasToken && !hasPassword) {
+		if (_mapper.readTree(exchange.getRequestBody()).path("authToken").asText("").isEmpty()) {
 			send(exchange, 401, "text/plain", new byte[0]);
 			return;
 		}

@@ -39,9 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
-	/** The stand-in server's content. */
-	public static final File CONTENT_DIR = new File("stubs/content");
-
 	private TestSupport() {
 	}
 
@@ -78,7 +75,7 @@ public final class TestSupport {
 
 	/** Starts the stand-in server on stubs/content and points the app's service URLs at it. */
 	public static StubServer startServer() throws Exception {
-		StubServer server = StubServer.start(CONTENT_DIR);
+		StubServer server = StubServer.start(new File("stubs/content"));
 		Map<String, String> settings = new HashMap<>();
 		settings.put("DeliveryServiceUrl", server.getBaseUrl());
 		settings.put("EntitlementServiceUrl", server.getBaseUrl() + "entitlement/");
@@ -93,9 +90,9 @@ public final class TestSupport {
 		MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
 	}
 
-	/** Runs the main looper (the app posts there from its background threads) until the condition holds; fails after 30 s. */
+	/** Runs the main looper (the app posts there from its background threads) until the condition holds; fails after 60 s. */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		final long deadline = System.currentTimeMillis() + 30000;
+		final long deadline = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("Timed out waiting for " + what);

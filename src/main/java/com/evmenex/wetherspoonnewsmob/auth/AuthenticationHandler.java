@@ -34,7 +34,7 @@ public class AuthenticationHandler {
 	}
 
 	/**
-	 * Signs in with the fragment's token, or else its user name and password. Success dismisses
+	 * Signs in with the fragment's credentials. Success dismisses
 	 * the dialog; failure shows the fragment's transient error.
 	 */
 	public void handleAuthentication() {
@@ -43,10 +43,8 @@ public class AuthenticationHandler {
 		}
 		_fragment.clearError();
 		_fragment.showProgressDialog();
-		final String token = _fragment.getToken();
-		final SignInOperation operation = token != null
-				? _operationFactory.createSignInOperation(null, null, token)
-				: _operationFactory.createSignInOperation(_fragment.getAuthId(), _fragment.getPassword(), null);
+		final SignInOperation operation = _operationFactory.createSignInOperation(_fragment.getAuthId(),
+				_fragment.getPassword(), _fragment.getToken());
 		operation.getStateChangeSignal().add(new Signal.Handler<Operation<Void>>() {
 			@Override
 			public void onDispatch(final Operation<Void> op) {

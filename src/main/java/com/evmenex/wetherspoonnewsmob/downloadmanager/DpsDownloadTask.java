@@ -54,10 +54,6 @@ public class DpsDownloadTask {
 		_listener = listener;
 	}
 
-	public String getUrl() {
-		return _url;
-	}
-
 	public File getFile() {
 		return _file;
 	}

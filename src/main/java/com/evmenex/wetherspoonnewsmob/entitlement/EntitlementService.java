@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.MediaType;
@@ -118,8 +117,8 @@ public class EntitlementService implements AuthenticationProvider {
 	 * @param restrictedContentMetadata restricted element entity id to its product ids
 	 */
 	public ContentVisibilityResponse getContentVisibility(Map<String, List<String>> restrictedContentMetadata) throws IOException {
-		final Object body = restrictedContentMetadata != null ? restrictedContentMetadata : ImmutableMap.of();
-		return _mapper.readValue(call("visibility", Collections.<String>emptyList(), body), ContentVisibilityResponse.class);
+		return _mapper.readValue(call("visibility", Collections.<String>emptyList(), restrictedContentMetadata),
+				ContentVisibilityResponse.class);
 	}
 
 	/**

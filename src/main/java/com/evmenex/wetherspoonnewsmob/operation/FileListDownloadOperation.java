@@ -59,8 +59,7 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
 	};
 
 	/**
-	 * The thread utils and executor are taken for the subclasses' sake; tasks run on the download
-	 * manager's client.
+	 * The thread utils and executor are not used: tasks run on the download manager's client.
 	 */
 	protected FileListDownloadOperation(boolean isStateChanging, File tempRoot, File root,
 										DownloadTaskProgressListener taskProgressListener,
@@ -179,7 +178,6 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
 		if (task == null) {
 			task = _downloadManager.createDownloadTask(url, new File(tempRoot, fileName), md5, headers, _bytesListener);
 			_pendingDownloads.put(file, task);
-			_taskToSourceMap.put(task, url);
 			DpsLog.d(DpsLogCategory.DOWNLOAD, "Prepared download of %s to %s", url, file);
 		}
 		if (startDownload) {

@@ -4,14 +4,12 @@ import com.evmenex.wetherspoonnewsmob.operation.exceptions.OperationException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Runs its items together and succeeds only when every item completes. The items report their
- * progress to the bucket, which sums it.
+ * Runs its items together and succeeds only when every item completes. The bucket collects no
+ * progress: items report to the listeners their subclass gives them.
  */
-public abstract class OperationBucket extends Operation<OperationProgress>
-		implements FileListDownloadOperation.DownloadTaskProgressListener {
+public abstract class OperationBucket extends Operation<OperationProgress> {
 
 	public interface OperationBucketItem {
 		boolean needsToPerformOperation();
@@ -23,9 +21,6 @@ public abstract class OperationBucket extends Operation<OperationProgress>
 				throws Exception;
 	}
 
-	private final ConcurrentHashMap<Operation<?>, FileListDownloadProgress> _itemProgress = new ConcurrentHashMap<>();
-	private volatile FileListDownloadProgress _initialProgress = null;
-
 	protected OperationBucket() {
 		super(false);
 	}
@@ -33,7 +28,7 @@ public abstract class OperationBucket extends Operation<OperationProgress>
 	protected abstract OperationBucketItem[] getItems();
 
 	/**
-	 * @return the progress to start from, or null for none
+	 * @return the progress the items start from, or null for none
 	 */
 	protected abstract FileListDownloadProgress getInitialDownloadProgress();
 
@@ -42,35 +37,14 @@ public abstract class OperationBucket extends Operation<OperationProgress>
 	protected abstract void onOperationFailure();
 
 	@Override
-	public void onDownloadTaskProgress(Operation<?> operation, FileListDownloadProgress progress) {
-		_itemProgress.put(operation, progress);
-	}
-
-	/**
-	 * @return the initial progress plus the latest progress of every item
-	 */
-	public FileListDownloadProgress getProgress() {
-		long max = _initialProgress == null ? 0 : _initialProgress.getMaxProgress();
-		long current = _initialProgress == null ? 0 : _initialProgress.getProgress();
-		for (FileListDownloadProgress progress : _itemProgress.values()) {
-			max += progress.getMaxProgress();
-			current += progress.getProgress();
-		}
-		final FileListDownloadProgress sum = new FileListDownloadProgress(max);
-		sum.addProgress(current);
-		return sum;
-	}
-
-	@Override
 	protected void doWork() throws Throwable {
-		_initialProgress = getInitialDownloadProgress();
 		final List<Operation> operations = new ArrayList<>();
 		Throwable failure = null;
 		try {
 			for (OperationBucketItem item : getItems()) {
 				checkForInterruption();
 				if (item.needsToPerformOperation()) {
-					operations.add(item.submitOperation(this));
+					operations.add(item.submitOperation(null));
 				}
 			}
 			for (Operation operation : operations) {

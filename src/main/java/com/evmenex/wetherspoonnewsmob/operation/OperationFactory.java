@@ -13,7 +13,6 @@ import com.evmenex.wetherspoonnewsmob.model.Entity;
 import com.evmenex.wetherspoonnewsmob.model.FilteredCollection;
 import com.evmenex.wetherspoonnewsmob.model.Layout;
 import com.evmenex.wetherspoonnewsmob.model.Publication;
-
 import com.evmenex.wetherspoonnewsmob.model.SharedResource;
 import com.evmenex.wetherspoonnewsmob.model.Tile;
 import com.evmenex.wetherspoonnewsmob.model.joins.ArticleSharedResource;

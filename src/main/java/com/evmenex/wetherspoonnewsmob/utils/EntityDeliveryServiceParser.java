@@ -140,7 +140,6 @@ public class EntityDeliveryServiceParser {
 				final JsonNode cardTemplates = links.path(LINK_CARD_TEMPLATES);
 				if (cardTemplates.isObject()) {
 					final LinkDescriptor link = new LinkDescriptor();
-					link.href = cardTemplates.path(HREF).asText(null);
 					final List<CardTemplateDescriptor> templates = new ArrayList<>();
 					for (JsonNode template : cardTemplates.path(LINK_CARD_TEMPLATES)) {
 						templates.add(shell(new CardTemplateDescriptor(), TYPE_CARD_TEMPLATE, template.path(HREF).asText()));

@@ -64,7 +64,8 @@ public class VersionedEntityMimeTypesTest {
 			refresh.waitForCompletion();
 			assertEquals("[" + VersionedEntityMimeTypes.ARTICLE + "]", accepted.toString());
 			assertEquals(OperationState.FAILED, refresh.getState());
-			assertEquals(200, ((DistributionException) refresh.getThrowable()).getStatusCode());
+			assertTrue(refresh.getThrowable() instanceof DistributionException);
+			assertTrue(refresh.getThrowable().getMessage().contains("HTTP 200"));
 		} finally {
 			server.stop();
 		}

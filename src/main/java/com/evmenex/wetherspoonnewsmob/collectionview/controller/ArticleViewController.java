@@ -43,8 +43,7 @@ public class ArticleViewController extends AbstractEntityViewController {
 	@Inject EntitlementService _entitlementService;
 	@Inject AuthenticationModel _authenticationModel;
 
-	/** The article in view is at distance 0 from the focus. */
-	private static final WindowLocation IN_VIEW_LOCATION = new WindowLocation(0);
+	private static final WindowLocation IN_VIEW_LOCATION = new WindowLocation();
 
 	private final Article _article;
 	private final int _layeredBrowseLevel;

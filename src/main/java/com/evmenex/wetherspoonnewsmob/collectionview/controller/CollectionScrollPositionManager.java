@@ -5,27 +5,15 @@ import com.evmenex.wetherspoonnewsmob.model.joins.CollectionElement;
 import com.evmenex.wetherspoonnewsmob.signal.SignalFactory;
 
 /**
- * The browse position of a collection context, handed to its download manager.
+ * Made for each collection context and handed to its download manager. The app browses one
+ * collection at a time and keeps no scroll position.
  */
 public class CollectionScrollPositionManager {
-	/**
-	 * BROWSE: one collection at a time; LAYERED_BROWSE: collections shown in layers.
-	 */
 	public enum ScrollPositionManagerMode {
-		BROWSE,
-		LAYERED_BROWSE
+		BROWSE
 	}
-
-	private final CollectionElement _topLevelCollectionElement;
-	private final Collection _drawerCollection;
-	private final ScrollPositionManagerMode _mode;
-	private final boolean _isExecutingOpenTo;
 
 	public CollectionScrollPositionManager(CollectionElement topLevelCollectionElement, Collection drawerCollection,
 										   ScrollPositionManagerMode mode, SignalFactory signalFactory, boolean isExecutingOpenTo) {
-		_topLevelCollectionElement = topLevelCollectionElement;
-		_drawerCollection = drawerCollection;
-		_mode = mode;
-		_isExecutingOpenTo = isExecutingOpenTo;
 	}
 }

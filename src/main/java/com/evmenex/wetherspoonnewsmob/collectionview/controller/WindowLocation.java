@@ -1,13 +1,8 @@
 package com.evmenex.wetherspoonnewsmob.collectionview.controller;
 
 /**
- * Where an article's content lies among the lifecycle windows: its distance, in articles, from
- * the focused article (0 for the article in view).
+ * Where an article's content lies among the lifecycle windows; handed on with each lifecycle
+ * change.
  */
 public class WindowLocation {
-	public final int distanceFromFocus;
-
-	public WindowLocation(int distanceFromFocus) {
-		this.distanceFromFocus = distanceFromFocus;
-	}
 }

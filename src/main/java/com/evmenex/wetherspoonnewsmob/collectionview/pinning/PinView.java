@@ -8,20 +8,15 @@ import com.evmenex.wetherspoonnewsmob.analytics.CollectionEvents;
 import com.evmenex.wetherspoonnewsmob.utils.concurrent.ThreadUtils;
 
 /**
- * The article pin (view_article_pin). Inflated views get their collaborators from ViewFactory.
+ * The article pin (view_article_pin). No job of this app pins articles, so it keeps none of the
+ * collaborators ViewFactory hands it.
  */
 public class PinView extends AppCompatTextView {
-	private PinManager _pinManager;
-	private ThreadUtils _threadUtils;
-	private CollectionEvents _collectionEvents;
 
 	public PinView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void postConstruct(PinManager pinManager, ThreadUtils threadUtils, CollectionEvents collectionEvents) {
-		_pinManager = pinManager;
-		_threadUtils = threadUtils;
-		_collectionEvents = collectionEvents;
 	}
 }

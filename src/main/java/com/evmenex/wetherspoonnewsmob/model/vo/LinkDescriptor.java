@@ -5,9 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One entry of an entity's "_links": its href and any other values it carries.
+ * One entry of an entity's "_links" with the values it carries.
  */
 public class LinkDescriptor implements Serializable {
-	public String href;
 	public Map<String, Object> otherData = new HashMap<>();
 }

@@ -3,20 +3,15 @@ package com.evmenex.wetherspoonnewsmob.operation.article;
 import com.evmenex.wetherspoonnewsmob.model.Entity;
 import com.evmenex.wetherspoonnewsmob.signal.SignalFactory;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The application-wide download manager. It stands for no entity; it keeps the objects that
- * block application downloads.
+ * The application-wide download manager. It stands for no entity and starts no downloads of its
+ * own, so there is nothing for a blocker to hold.
  */
 @Singleton
 public class ApplicationDownloadManager extends AbstractEntityDownloadManager {
-
-	private final Set<Object> _blockers = new HashSet<>();
 
 	@Inject
 	public ApplicationDownloadManager(SignalFactory signalFactory) {
@@ -29,16 +24,10 @@ public class ApplicationDownloadManager extends AbstractEntityDownloadManager {
 	}
 
 	@Override
-	public synchronized void addDownloadBlocker(Object blocker, boolean autoStart) {
-		_blockers.add(blocker);
+	void addDownloadBlocker(Object blocker, boolean autoStart) {
 	}
 
 	@Override
-	public synchronized void removeDownloadBlocker(Object blocker) {
-		_blockers.remove(blocker);
-	}
-
-	public synchronized boolean isBlocked() {
-		return !_blockers.isEmpty();
+	void removeDownloadBlocker(Object blocker) {
 	}
 }

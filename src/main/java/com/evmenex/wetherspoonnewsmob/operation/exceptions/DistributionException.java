@@ -5,29 +5,11 @@ import com.evmenex.wetherspoonnewsmob.ViewerExceptionCode;
 import java.net.URL;
 
 /**
- * The delivery service answered a request with an error or an unexpected content type.
+ * The delivery service answered a request with an error or an unexpected content type. The
+ * message names the code, the HTTP status and the URL.
  */
 public class DistributionException extends Exception {
-	private final ViewerExceptionCode _code;
-	private final URL _url;
-	private final int _statusCode;
-
 	public DistributionException(ViewerExceptionCode code, String message, Throwable cause, URL url, int statusCode) {
-		super(message, cause);
-		_code = code;
-		_url = url;
-		_statusCode = statusCode;
-	}
-
-	public ViewerExceptionCode getCode() {
-		return _code;
-	}
-
-	public URL getUrl() {
-		return _url;
-	}
-
-	public int getStatusCode() {
-		return _statusCode;
+		super(code + ": " + message + " (HTTP " + statusCode + ", " + url + ")", cause);
 	}
 }

@@ -1,6 +1,5 @@
 package com.evmenex.wetherspoonnewsmob.utils.concurrent;
 
-import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Inject;
@@ -21,9 +20,5 @@ public class BackgroundExecutor {
 
 	public void execute(Runnable runnable) {
 		_executor.execute(runnable);
-	}
-
-	public Future<?> submit(Runnable runnable) {
-		return _executor.submit(runnable);
 	}
 }

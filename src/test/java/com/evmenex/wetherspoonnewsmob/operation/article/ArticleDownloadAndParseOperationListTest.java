@@ -83,7 +83,8 @@ public class ArticleDownloadAndParseOperationListTest {
 		_server.publish("publication/news/sharedResource/house-style", "{\"title\": \"House style\"}");
 		final Operation<?> list = TestSupport.download(_article);
 		assertEquals(OperationState.FAILED, list.getState());
-		assertEquals(404, ((DistributionException) list.getThrowable()).getStatusCode());
+		assertTrue(list.getThrowable() instanceof DistributionException);
+		assertTrue(list.getThrowable().getMessage().contains("HTTP 404"));
 		assertTrue(new File(_article.getRoot(), "index.html").isFile());
 		final SharedResource sharedResource = _article.getArticleSharedResources().get(0).getSharedResource();
 		assertFalse(sharedResource.isInstalled());

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -77,10 +78,13 @@ public class RefreshOperationTest {
 		// the restricted insider-deals is hidden without an entitlement
 		assertEquals("[summer-festival, classic-menu, floor-plan, members-review, sport]", names(top));
 		final List<String> templates = new ArrayList<>();
-		for (CardTemplate template : top.getLayout().getCardTemplates()) {
+		// the layout's refresh stored its card templates
+		assertFalse(top.getLayout().isShell());
+		for (CardTemplate template : CardTemplate.getDao().queryForAll()) {
 			assertFalse(template.isShell());
 			templates.add(template.getName());
 		}
+		Collections.sort(templates);
 		assertEquals("[hero, row]", templates.toString());
 	}
 

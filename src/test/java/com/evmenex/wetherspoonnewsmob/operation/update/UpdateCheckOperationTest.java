@@ -71,6 +71,7 @@ public class UpdateCheckOperationTest {
 				EntityDeliveryServiceParser.TYPE_ARTICLE, "publication/news/article/gone;version=1"));
 		final Operation<?> check = check(_factory.getOrCreateUnversionedReference(gone.getEntityId(), gone));
 		assertEquals(OperationState.FAILED, check.getState());
-		assertEquals(404, ((DistributionException) check.getThrowable()).getStatusCode());
+		assertTrue(check.getThrowable() instanceof DistributionException);
+		assertTrue(check.getThrowable().getMessage().contains("HTTP 404"));
 	}
 }

@@ -7,11 +7,7 @@ import com.evmenex.wetherspoonnewsmob.utils.concurrent.BackgroundExecutor;
  * Made by ViewControllerFactory for a collection fragment; this app has no overlay bindings.
  */
 public class OverlayBindingActionService {
-	private final BackgroundExecutor _executor;
-	private final CollectionFragment _collectionFragment;
 
 	public OverlayBindingActionService(BackgroundExecutor executor, CollectionFragment collectionFragment) {
-		_executor = executor;
-		_collectionFragment = collectionFragment;
 	}
 }
