@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evmenex.wetherspoonnewsmob.MainApplication;
@@ -76,6 +77,17 @@ public class ArticleViewControllerTest {
 
 		article.setNamedAnchor("tasting");
 		assertEquals(page + "#tasting", shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void legacyArticleIsScaledToFit() throws Exception {
+		TestSupport.findText(_root, "Classic Menu Card").performClick();
+		TestSupport.waitFor("the page", () -> TestSupport.findView(_root, HtmlAssetView.class) != null);
+		final View content = (View) TestSupport.findView(_root, HtmlAssetView.class).getParent();
+		final ViewGroup.LayoutParams params = content.getLayoutParams();
+		// Its 768x1024 page keeps its shape, as large as the article view allows.
+		assertEquals(768f / 1024f, (float) params.width / params.height, 0.01f);
+		assertTrue(params.width > 0 && params.width <= _root.getWidth() && params.height <= _root.getHeight());
 	}
 
 	/** Native graphics: the tile is decoded from its file. */
