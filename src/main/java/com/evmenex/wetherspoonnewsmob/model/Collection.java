@@ -32,11 +32,10 @@ public class Collection extends ContentElement<CollectionDescriptor> {
 	public final static Object DATABASE_LOCK = new Object();
 
 	/**
-	 * What opening a collection shows first.
+	 * What opening a collection shows first; LoadAt's collection targets carry it, and no job
+	 * sets one.
 	 */
 	public enum OpenTo {
-		BROWSE_PAGE,
-		FIRST_ELEMENT
 	}
 
 	@DatabaseField
