@@ -58,8 +58,10 @@ public class InAppBrowserFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		//Allow viewer to clean up better and offload data
-		//And stop potential threads
-		_webView.loadUrl("about:blank");
+		//And stop potential threads (there is no WebView when the view was never created)
+		if (_webView != null) {
+			_webView.loadUrl("about:blank");
+		}
 
 		super.onDestroy();
 	}

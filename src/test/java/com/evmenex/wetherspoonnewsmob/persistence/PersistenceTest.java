@@ -6,11 +6,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evmenex.wetherspoonnewsmob.MainApplication;
+import com.evmenex.wetherspoonnewsmob.TestSupport;
 import com.evmenex.wetherspoonnewsmob.model.Article;
 import com.evmenex.wetherspoonnewsmob.model.Entity;
 import com.evmenex.wetherspoonnewsmob.model.Publication;
+import com.evmenex.wetherspoonnewsmob.model.SharedResource;
 import com.evmenex.wetherspoonnewsmob.model.factory.EntityFactory;
+import com.evmenex.wetherspoonnewsmob.model.joins.ArticleSharedResource;
+import com.evmenex.wetherspoonnewsmob.model.vo.Resource;
 import com.evmenex.wetherspoonnewsmob.operation.refresh.EntityRefreshOperation;
+import com.google.common.collect.ImmutableMap;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -92,5 +97,23 @@ public class PersistenceTest {
 		assertTrue(silent.shouldPostConstruct());
 		assertNull(injected.get(silent));
 		assertSame(silent, cache.get(Article.class, silent.getId()));
+	}
+
+	@Test
+	public void aLoadedArticleSharedResourceKeepsTheLinksItWasStoredWith() throws Exception {
+		// With no delivery URL the source link cannot be derived, and the row is stored without it.
+		TestSupport.writeBackdoor(ImmutableMap.of("DeliveryServiceUrl", ""));
+		final Resource resource = new Resource();
+		resource.href = "styles.css";
+		final ArticleSharedResource row = _graph.get(EntityFactory.class).createArticleSharedResource(
+				null, resource, new SharedResource("publication/news/sharedResource/styles;version=1"));
+		assertNull(row.getSymbolicLinkFrom());
+		row.persist();
+
+		_graph.get(ModelObjectCache.class).clearAll();
+		final ArticleSharedResource loaded = ArticleSharedResource.getDao().queryForAll().get(0);
+		assertNotSame(row, loaded);
+		assertNull(loaded.getSymbolicLinkFrom());
+		assertEquals(row.getSymbolicLinkTo(), loaded.getSymbolicLinkTo());
 	}
 }

@@ -108,11 +108,11 @@ public class FixedLayoutTileHelper {
      * cancel.
      */
     public void cancelTileDownload() {
-        if (_tileDownload != null) {
-            _tileDownload.getStateChangeSignal().remove(_tileDownloadStateChangeHandler);
-            _downloadManager.cancelDownloadRequest(tile);
-            _tileDownload = null;
-            synchronized (_installationStateLock) {
+        synchronized (_installationStateLock) {
+            if (_tileDownload != null) {
+                _tileDownload.getStateChangeSignal().remove(_tileDownloadStateChangeHandler);
+                _downloadManager.cancelDownloadRequest(tile);
+                _tileDownload = null;
                 if (_installationState == TileInstallationState.REQUESTED) {
                     setInstallationState(TileInstallationState.NONE);
                 }

@@ -43,13 +43,14 @@ public class HtmlArticleContentViewController extends AbstractArticleContentView
 
   /**
    * getAndResetNamedAnchor consumes the anchor, so each change navigates the web view only once.
+   * Without a web view the anchor is left on the article, and the web view reads it when created.
    */
   private Signal.Handler<ChangeSignalMessage<String>> _namedAnchorChangedHandler =
             new Signal.Handler<ChangeSignalMessage<String>>() {
         @Override
         public void onDispatch(ChangeSignalMessage<String> message) {
             final Object sender = message.getSender();
-            if (sender instanceof Article) {
+            if (sender instanceof Article && _webView != null) {
                 final Article article = (Article) sender;
                 final String namedAnchor = article.getAndResetNamedAnchor();
                 _webView.navToNamedAnchor(namedAnchor);

@@ -1,5 +1,6 @@
 package com.evmenex.wetherspoonnewsmob.library.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -56,8 +57,8 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
 	}
 
 	/**
-	 * Written on the background executor and read by the adapter on the UI thread. It is null
-	 * until the first load, and the adapter counts that as empty.
+	 * Loaded on the background executor, then set and read by the adapter on the UI thread. It is
+	 * null until the first load, and the adapter counts that as empty.
 	 */
 	private List<StorageLocation> _locations;
 
@@ -72,6 +73,13 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
 		super.onCreate(savedInstanceState);
 		// Reloads the list whenever the storage utilities signal a storage change.
 		_storageUtils.getStorageChangedSignal().add(_storageChangedHandler);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		_storageUtils.getStorageChangedSignal().remove(_storageChangedHandler);
+		super.onDestroy();
 	}
 
 	@Override
@@ -226,19 +234,20 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
 			@Override
 			public void run()
 			{
-				// The locations are loaded off the UI thread, and only the change notification is
-				// posted back to it.
-				_locations = _storageUtils.getLocations();
+				// The locations are loaded off the UI thread, and set with the change notification
+				// back on it.
+				final List<StorageLocation> locations = _storageUtils.getLocations();
 
-				// Once the fragment is detached the new list is kept, but no notification is
-				// posted.
-				if (isAdded())
+				// Once the fragment is detached the new list is dropped.
+				final Activity activity = getActivity();
+				if (activity != null)
 				{
-					getActivity().runOnUiThread(new Runnable()
+					activity.runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
+							_locations = locations;
 							_storageAdapter.notifyDataSetChanged();
 						}
 					});

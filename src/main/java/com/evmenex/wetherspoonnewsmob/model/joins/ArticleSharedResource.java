@@ -214,8 +214,9 @@ public class ArticleSharedResource implements
         _hasPostConstructed = true;
 
         // Paths read from the database are kept, and only missing ones are derived. The Resource
-        // is set only by the public constructor, because it is not stored.
-        if (_symbolicLinkFrom == null) {
+        // is set only by the public constructor, because it is not stored, so a loaded row
+        // without a source link keeps none.
+        if (_symbolicLinkFrom == null && _resource != null) {
             _symbolicLinkFrom = createSymbolicLinkFrom(_resource);
         }
         if (_symbolicLinkTo == null) {

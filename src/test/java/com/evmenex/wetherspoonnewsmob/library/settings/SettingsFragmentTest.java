@@ -23,6 +23,7 @@ import com.evmenex.wetherspoonnewsmob.analytics.AnalyticsTracker;
 import com.evmenex.wetherspoonnewsmob.collectionview.CollectionActivity;
 import com.evmenex.wetherspoonnewsmob.push.PushService;
 import com.evmenex.wetherspoonnewsmob.utils.StorageUtils;
+import com.evmenex.wetherspoonnewsmob.utils.concurrent.BackgroundExecutor;
 import com.google.common.collect.ImmutableMap;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import dagger.ObjectGraph;
 import stubserver.StubServer;
@@ -93,6 +97,15 @@ public class SettingsFragmentTest {
 		Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		StorageSelectorFragment selector = new StorageSelectorFragment();
 		selector.show(activity.getFragmentManager(), "storage");
+		activity.getFragmentManager().executePendingTransactions();
+		// The locations load off the UI thread, and the list changes only on it, with the notification.
+		Field field = BackgroundExecutor.class.getDeclaredField("_executor");
+		field.setAccessible(true);
+		ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(selector._executor);
+		for (int i = 0; i < 3000 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, selector._storageAdapter.getCount());
 		TestSupport.waitFor("locations", () -> selector._storageAdapter.getCount() == 1);
 		View row = selector._storageAdapter.getView(0, null, new FrameLayout(activity));
 		assertEquals("Device storage", ((TextView) row.findViewById(R.id.storage_title)).getText().toString());
