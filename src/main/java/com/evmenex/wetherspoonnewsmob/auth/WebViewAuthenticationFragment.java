@@ -61,14 +61,14 @@ public class WebViewAuthenticationFragment extends DialogFragment implements Aut
 		// buildAuthenticationURL runs. This also covers instances the FragmentManager recreates
 		// through this no-arg constructor.
 		MainApplication.getApplication().getApplicationGraph().inject(this);
-		setStyle(STYLE_NO_TITLE, 2131427627);
+		setStyle(STYLE_NO_TITLE, R.style.AuthenticationDialog);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		_handler = _authenticationHandlerFactory.createAuthenticationHandler(this);
 		_view = (LinearLayout) inflater.inflate(R.layout.webview_login_panel, container);
-		setStyle(STYLE_NO_TITLE, 2131427627);
+		setStyle(STYLE_NO_TITLE, R.style.AuthenticationDialog);
 		
 		// When offline, the web view is never set up or loaded and _webViewAuth stays null. Only
 		// the close button is wired.
@@ -239,8 +239,7 @@ public class WebViewAuthenticationFragment extends DialogFragment implements Aut
 	}
 	
 	private boolean validateNetwork() {
-		boolean onlineStatus =_networkUtils.isOnline();
-		return onlineStatus;
+		return _networkUtils.isOnline();
 	}
 	
 }

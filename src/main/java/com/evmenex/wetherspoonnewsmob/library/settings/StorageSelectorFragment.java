@@ -165,7 +165,7 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.storage_selector_item, parent, false);
 
 				viewHolder = new ViewHolder();
-				viewHolder.titleView   = (TextView)convertView.findViewById(2131624154);
+				viewHolder.titleView   = (TextView)convertView.findViewById(R.id.storage_title);
 				viewHolder.sizeView    = (TextView)convertView.findViewById(R.id.text2);
 				viewHolder.radioButton = (RadioButton)convertView.findViewById(R.id.radio);
 				convertView.setTag(viewHolder);

@@ -65,11 +65,11 @@ public class ViewFactory
 	
 	public ScrollView2D createScrollView(Activity activity)
 	{
-		LayoutInflater inflator = (LayoutInflater)activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// With a null root, the layout params on the XML root element are not applied; the caller
 		// sets them when adding the view.
-		return (ScrollView2D)inflator.inflate(R.layout.content_scroller, null);
+		return (ScrollView2D)inflater.inflate(R.layout.content_scroller, null);
 	}
 	
 	public void inflateVideoOverlayView(Context context, ViewGroup container)
@@ -88,11 +88,11 @@ public class ViewFactory
 	
 	public ViewGroup createFullscreenVideoView(Activity activity)
 	{
-		LayoutInflater inflator = (LayoutInflater)activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// Same as createScrollView: a null root means no layout params until the caller attaches
 		// the view.
-		return (ViewGroup)inflator.inflate(R.layout.activity_fullscreen_video, null);
+		return (ViewGroup)inflater.inflate(R.layout.activity_fullscreen_video, null);
 	}
 	
 	public ArticleView createArticleView(Activity activity)
@@ -103,18 +103,18 @@ public class ViewFactory
 	public EntityView createBrowseView(Activity activity)
 	{
 		
-		LayoutInflater inflator = (LayoutInflater)activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		return (EntityView)inflator.inflate(R.layout.view_entity, null);
+		return (EntityView)inflater.inflate(R.layout.view_entity, null);
 	}
 	
 	public SplashScreenView createSplashScreenView(Activity activity, ViewGroup parentLayout)
 	{
-		LayoutInflater inflator = (LayoutInflater)activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// Passing parentLayout with false only lets the XML layout params resolve; the view is not
 		// added, so the caller must add it.
-		SplashScreenView view = (SplashScreenView)inflator.inflate(R.layout.view_splash, parentLayout,
+		SplashScreenView view = (SplashScreenView)inflater.inflate(R.layout.view_splash, parentLayout,
 				false);
 		// postConstruct runs once inflation is complete, so the view is finished before it is
 		// handed out.
@@ -145,10 +145,8 @@ public class ViewFactory
 	{
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		UpdatePill pill = (UpdatePill)inflater.inflate(R.layout.view_update_pill, container,
+		return (UpdatePill)inflater.inflate(R.layout.view_update_pill, container,
 													   false);
-		
-		return pill;
 	}
 	
 	public PinView createPinView(Activity activity, ViewGroup container)
@@ -165,12 +163,10 @@ public class ViewFactory
 	
 	public CollectionView createCollectionFragmentLayout(Activity activity)
 	{
-		LayoutInflater inflator = (LayoutInflater)activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		
-		CollectionView layout = (CollectionView)inflator.inflate(R.layout.fragment_collection, null);
-		
-		return layout;
+		return (CollectionView)inflater.inflate(R.layout.fragment_collection, null);
 	}
 	
 	public CollectionDrawerLayout createCollectionViewContainer(Context context)
@@ -185,9 +181,9 @@ public class ViewFactory
 		
 		// Both the inner layout and the app bar are shifted down by the same status bar height so
 		// they stay aligned.
-		View mInnerLayout = container.findViewById(R.id.drawerLayoutInner);
+		View innerLayout = container.findViewById(R.id.drawerLayoutInner);
 		DrawerLayout.LayoutParams innerLp =
-					(DrawerLayout.LayoutParams)mInnerLayout.getLayoutParams();
+					(DrawerLayout.LayoutParams)innerLayout.getLayoutParams();
 		innerLp.topMargin = statusBarHeight;
 		
 		View appbar = container.findViewById(R.id.appbar);
@@ -200,7 +196,7 @@ public class ViewFactory
 		if (Orientation.LANDSCAPE == _deviceUtils.getCurrentOrientation() &&
 				!MainApplication.isTablet())
 		{
-			View cFrame = container.findViewById(2131624068);
+			View cFrame = container.findViewById(R.id.collection_frame);
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)cFrame.getLayoutParams();
 			// The params are changed in place on a view that is not yet attached, so they take
 			// effect at the first layout.
