@@ -109,7 +109,7 @@ public class InAppBrowserFragment extends Fragment {
 			// article for shared-resource translation.
 			synchronized (Article.DATABASE_LOCK) {
 				try {
-					article = (Article) Article.getDao().queryForId(_articleId);
+					article = Article.getDao().queryForId(_articleId);
 				} catch (SQLException e) {
 					DpsLog.e(DpsLogCategory.DATABASE, e, "Failed to load Article from Database");
 				}

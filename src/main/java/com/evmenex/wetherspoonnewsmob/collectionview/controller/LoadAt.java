@@ -2,7 +2,6 @@ package com.evmenex.wetherspoonnewsmob.collectionview.controller;
 
 import com.evmenex.wetherspoonnewsmob.collectionview.CollectionContext;
 import com.evmenex.wetherspoonnewsmob.model.Collection;
-import com.evmenex.wetherspoonnewsmob.model.Publication;
 import com.evmenex.wetherspoonnewsmob.model.vo.ArticleDescriptor;
 
 import java.io.Serializable;
@@ -172,8 +171,7 @@ public class LoadAt implements Serializable {
         _collectionElementId = collectionElementId;
         _parentTarget = parentTarget;
         _childTarget = childTarget;
-        // The current publication must be a Publication, or this cast throws ClassCastException.
-        _publicationId = (collectionContext != null ? ((Publication) collectionContext.getPublication().getCurrent()).getId() : null);
+        _publicationId = (collectionContext != null ? collectionContext.getPublication().getCurrent().getId() : null);
         _topLevelCollectionElementId = (collectionContext != null ? Integer.valueOf(collectionContext.getDrawerCollectionElement().getId()) : null);
         _topLevelCollectionId = (collectionContext != null ? collectionContext.getDrawerCollection().getId() : null);
         _sideloadDirs = sideloadDirs;

@@ -267,8 +267,6 @@ public class ArticleSharedResource implements
     }
 
     private File createSymbolicLinkFrom(final Resource resource) {
-        File file = null;
-
         final Uri uri;
         try {
             // If the delivery URL cannot be built, the link stays null. shouldPostConstruct
@@ -276,7 +274,7 @@ public class ArticleSharedResource implements
             uri = Uri.parse(_settingsService.createDeliveryUrl(resource.href));
         } catch (IOException e) {
             // The delivery URL could not be built.
-            return file;
+            return null;
         }
 
         // For a delivery URL ending in ".../assets/abc", the link is <external files dir>/abc.
@@ -286,9 +284,7 @@ public class ArticleSharedResource implements
         // the folder name as a relative path.
         final File externalFilesDir = MainApplication.getAppContext().getExternalFilesDir(null);
 
-        file = new File(externalFilesDir, symbolicFolderName);
-
-        return file;
+        return new File(externalFilesDir, symbolicFolderName);
     }
 
     private File createSymbolicLinkTo(final SharedResource sharedResource) {

@@ -44,7 +44,7 @@ public class CollectionRefreshOperation extends EntityRefreshOperation {
 
         // The last flag is true when there is no content visibility data, either because the
         // response or its map is null. The second flag is always false from this path.
-        this._helper.updateDependencies((CollectionDescriptor) newDesc, false,
+        this._helper.updateDependencies(cd, false,
                 cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null);
     }
 

@@ -137,7 +137,7 @@ public class EntityRefreshOperation extends Operation<OperationProgress> {
                         // is released.
                         synchronized (UnversionedReference.DATABASE_LOCK) {
                             // get the reference
-                            ref = (UnversionedReference) UnversionedReference.getDao().queryForId(this._entity.getEntityId());
+                            ref = UnversionedReference.getDao().queryForId(this._entity.getEntityId());
                         }
                         // With no reference row, the new entity is still persisted but is not
                         // recorded as latest.

@@ -64,7 +64,7 @@ public class SearchRefreshOperation extends CollectionRefreshOperation {
         }
 
         // mark as search with its keyword
-        ((CollectionDescriptor)newDesc).isSearch = true;
-        ((CollectionDescriptor)newDesc).searchKeyword = this._collection.getSearchKeyword();
+        cd.isSearch = true;
+        cd.searchKeyword = this._collection.getSearchKeyword();
     }
 }

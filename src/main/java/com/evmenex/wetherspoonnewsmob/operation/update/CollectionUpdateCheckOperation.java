@@ -97,7 +97,7 @@ public class CollectionUpdateCheckOperation extends EntityUpdateCheckOperation {
 	protected void processDependencies(EntityDescriptor newDesc) throws Throwable {
 		CollectionDescriptor cd = (CollectionDescriptor) newDesc;
 		// The last argument is true when there is no visibility response or it carries no map.
-		_helper.updateDependencies((CollectionDescriptor) newDesc, _isTopLevelCollection, cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null);
+		_helper.updateDependencies(cd, _isTopLevelCollection, cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null);
 	}
 
 	@Override
