@@ -5,7 +5,7 @@ import com.evmenex.wetherspoonnewsmob.persistence.PersistenceManager;
 import javax.inject.Inject;
 
 /**
- * Named by the application module's static injections. No job of this app uses it beyond its persistence manager.
+ * Named by the application module's static injections. Nothing in this app uses it beyond its persistence manager.
  */
 public class CardMatrix {
 	@Inject static PersistenceManager _persistenceManager;

@@ -32,7 +32,7 @@ public class Collection extends ContentElement<CollectionDescriptor> {
 	public final static Object DATABASE_LOCK = new Object();
 
 	/**
-	 * What opening a collection shows first; LoadAt's collection targets carry it, and no job
+	 * What opening a collection shows first; LoadAt's collection targets carry it, and nothing
 	 * sets one.
 	 */
 	public enum OpenTo {

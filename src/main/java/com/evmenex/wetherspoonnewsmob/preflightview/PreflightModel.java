@@ -5,7 +5,7 @@ import com.evmenex.wetherspoonnewsmob.configuration.SettingsService;
 import javax.inject.Inject;
 
 /**
- * Named by the application module's static injections. No job of this app previews content.
+ * Named by the application module's static injections. Nothing in this app previews content.
  */
 public class PreflightModel {
 	@Inject static SettingsService _settingsService;

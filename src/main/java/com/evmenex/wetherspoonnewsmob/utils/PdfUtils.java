@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Inject;
 
 /**
- * Named by the application module's static injections. No job of this app renders PDF.
+ * Named by the application module's static injections. Nothing in this app renders PDF.
  */
 public class PdfUtils {
 	@Inject static Context _context;

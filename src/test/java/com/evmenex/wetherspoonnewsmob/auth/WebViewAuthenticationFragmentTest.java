@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** J8: sign in and out from the HUD menu through the web sign-in dialog; its error, offline and URL rules. */
+/** Sign in and out from the HUD menu through the web sign-in dialog; its error, offline and URL rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewAuthenticationFragmentTest {
 

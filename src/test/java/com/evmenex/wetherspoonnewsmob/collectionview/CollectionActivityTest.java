@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J1 start, J2 browse and update pill, J3 search, J14 LoadAt intents: CollectionActivity against
+ * Start, browse and update pill, search, LoadAt intents: CollectionActivity against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import dagger.ObjectGraph;
 import stubserver.StubServer;
 
 /**
- * J13: the versioned mime type of each entity type, asked for and checked on delivery requests.
+ * The versioned mime type of each entity type, asked for and checked on delivery requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionedEntityMimeTypesTest {

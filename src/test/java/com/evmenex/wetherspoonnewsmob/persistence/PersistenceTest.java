@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import dagger.ObjectGraph;
 
 /**
- * J11: the one open helper, the upgrade of an older database, tables made on first DAO use, the
+ * The one open helper, the upgrade of an older database, tables made on first DAO use, the
  * OperationType persister and the object cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import stubserver.StubServer;
 
 /**
- * J6: links the page hands to the app through the javascript interface "dps".
+ * Links the page hands to the app through the javascript interface "dps".
  */
 @RunWith(RobolectricTestRunner.class)
 public class DpsWebViewJavascriptInterfaceTest {

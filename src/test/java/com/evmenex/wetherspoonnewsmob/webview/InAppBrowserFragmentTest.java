@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import stubserver.StubServer;
 
 /**
- * J7: the in-app browser an http link of an article opens: its page, its buttons and its web view
+ * The in-app browser an http link of an article opens: its page, its buttons and its web view
  * client, which serves the page's link to a shared resource (../house-style/styles.css) from the
  * shared resource's folder and blocks what cannot be resolved.
  */

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Handed to pin views by ViewFactory. No job of this app pins collections.
+ * Handed to pin views by ViewFactory. Nothing in this app pins collections.
  */
 @Singleton
 public class PinManager {

@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Inject;
 
 /**
- * Named by the application module's static injections. No job of this app pins collections.
+ * Named by the application module's static injections. Nothing in this app pins collections.
  */
 public class PinNotificationService {
 	@Inject static Context _context;

@@ -8,7 +8,7 @@ import com.evmenex.wetherspoonnewsmob.analytics.CollectionEvents;
 import com.evmenex.wetherspoonnewsmob.utils.concurrent.ThreadUtils;
 
 /**
- * The article pin (view_article_pin). No job of this app pins articles, so it keeps none of the
+ * The article pin (view_article_pin). Nothing in this app pins articles, so it keeps none of the
  * collaborators ViewFactory hands it.
  */
 public class PinView extends AppCompatTextView {

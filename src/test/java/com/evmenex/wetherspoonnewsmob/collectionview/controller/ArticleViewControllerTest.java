@@ -33,7 +33,7 @@ import dagger.ObjectGraph;
 import stubserver.StubServer;
 
 /**
- * J4 and J5: a tapped article row runs the download pipeline, then shows the article's content.
+ * A tapped article row runs the download pipeline, then shows the article's content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleViewControllerTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** J9: protected and restricted content against the entitlement stand-in. */
+/** Protected and restricted content against the entitlement stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallViewTest {
 

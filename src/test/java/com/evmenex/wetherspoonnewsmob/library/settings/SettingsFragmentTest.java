@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import dagger.ObjectGraph;
 import stubserver.StubServer;
 
-/** J10: the settings screen from the HUD menu and the storage selector. */
+/** The settings screen from the HUD menu and the storage selector. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

@@ -48,7 +48,7 @@ import dagger.ObjectGraph;
 import stubserver.StubServer;
 
 /**
- * J12: the views ViewFactory makes from the app's layouts, the collection container's margins,
+ * The views ViewFactory makes from the app's layouts, the collection container's margins,
  * the collection fragment added and restored; ScrollerFactory and StreamFactory.
  */
 @RunWith(RobolectricTestRunner.class)
